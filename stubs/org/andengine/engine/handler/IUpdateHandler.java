@@ -1,0 +1,11 @@
+package org.andengine.engine.handler;
+
+/**
+ * Stand-in for AndEngine's IUpdateHandler: called once a frame by the entity or camera it is
+ * registered with.
+ */
+public interface IUpdateHandler {
+	public void onUpdate(float pSecondsElapsed);
+
+	public void reset();
+}

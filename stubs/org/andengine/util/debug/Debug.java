@@ -1,0 +1,14 @@
+package org.andengine.util.debug;
+
+import android.util.Log;
+
+/**
+ * Stand-in for AndEngine's Debug: logs to Android's log.
+ */
+public class Debug {
+	private static final String TAG = "AndEngine";
+
+	public static void e(final Throwable pThrowable) {
+		Log.e(TAG, "", pThrowable);
+	}
+}
