@@ -101,13 +101,23 @@ public class PuzzleTest {
 	}
 
 	@Test
-	public void brushingABlackCoinRaisesTheMaximumNotTheScore() {
+	public void brushingABlackCoinRaisesTheMaximumNotTheScoreAndTheLevelIsWonAroundIt() {
 		Game game = puzzle(1);
 		game.tapCell(layer(), 1, 0);
 		game.settle();
 		assertEquals(0, layer().getScore());
 		assertEquals(10, layer().getMaxScore());
 		assertNotNull(Game.text(layer(), "10"));
+		// Restarted, the bent path and then the straight one around the black coins win.
+		game.tapCell(layer(), 1, 0);
+		game.settle();
+		assertEquals(9, layer().getMaxScore());
+		game.tapCell(layer(), 3, 3);
+		game.settle();
+		assertEquals(6, layer().getScore());
+		game.tapCell(layer(), 3, 0);
+		game.frames(100);
+		assertNotNull(Game.text(layer(), "Lv. 3"));
 	}
 
 	@Test
