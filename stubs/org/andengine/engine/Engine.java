@@ -1,3 +1,9 @@
+/*
+ * Stand-in for AndEngine's Engine. The update loop runs on the main Looper, one frame every 1/fps
+ * seconds, so the host's clock drives it: a frame updates the scene, then the camera's handlers.
+ * Touches on the view become TouchEvents in scene coordinates, read through the camera over the
+ * whole view (y grows upwards). Nothing is drawn.
+ */
 package org.andengine.engine;
 
 import android.os.Handler;
@@ -16,12 +22,6 @@ import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/**
- * Stand-in for AndEngine's Engine. The update loop runs on the main Looper, one frame every 1/fps
- * seconds, so the host's clock drives it: a frame updates the scene, then the camera's handlers.
- * Touches on the view become TouchEvents in scene coordinates, read through the camera over the
- * whole view (y grows upwards). Nothing is drawn.
- */
 public class Engine implements View.OnTouchListener {
 	private static final int FPS_DEFAULT = 60;
 

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for AndEngine's LimitedFPSEngine: an Engine that runs the given number of frames a
+ * second.
+ */
 package org.andengine.engine;
 
 import org.andengine.engine.options.EngineOptions;
 
-/**
- * Stand-in for AndEngine's LimitedFPSEngine: an Engine that runs the given number of frames a
- * second.
- */
 public class LimitedFPSEngine extends Engine {
 
 	public LimitedFPSEngine(final EngineOptions pEngineOptions, final int pFramesPerSecond) {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for AndEngine's Entity, with AndEngine's anchor-centre layout: a position is the
+ * entity's centre, relative to its parent, and y grows upwards. It keeps the state the game sets
+ * and runs its update handlers and then its children's every frame; it draws nothing.
+ */
 package org.andengine.entity;
 
 import java.util.ArrayList;
@@ -6,11 +11,6 @@ import java.util.Collections;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.handler.UpdateHandlerList;
 
-/**
- * Stand-in for AndEngine's Entity, with AndEngine's anchor-centre layout: a position is the
- * entity's centre, relative to its parent, and y grows upwards. It keeps the state the game sets
- * and runs its update handlers and then its children's every frame; it draws nothing.
- */
 public class Entity {
 	private float mX;
 	private float mY;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for AndEngine's IGameInterface: the steps a game activity goes through as it starts,
+ * each handing on through its callback.
+ */
 package org.andengine.ui;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 
-/**
- * Stand-in for AndEngine's IGameInterface: the steps a game activity goes through as it starts,
- * each handing on through its callback.
- */
 public interface IGameInterface {
 	public EngineOptions onCreateEngineOptions();
 

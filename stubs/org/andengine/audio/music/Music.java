@@ -1,9 +1,9 @@
-package org.andengine.audio.music;
-
-/**
+/*
  * Stand-in for AndEngine's Music: a loaded music asset that keeps whether it plays. No music is
  * made on this host.
  */
+package org.andengine.audio.music;
+
 public class Music {
 	private boolean mPlaying;
 	private boolean mLooping;

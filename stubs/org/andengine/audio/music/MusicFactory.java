@@ -1,13 +1,13 @@
+/*
+ * Stand-in for AndEngine's MusicFactory: opens the asset under the base path, as AndEngine does,
+ * and fails with an IOException where it is missing.
+ */
 package org.andengine.audio.music;
 
 import java.io.IOException;
 
 import android.content.Context;
 
-/**
- * Stand-in for AndEngine's MusicFactory: opens the asset under the base path, as AndEngine does,
- * and fails with an IOException where it is missing.
- */
 public class MusicFactory {
 	private static String sAssetBasePath = "";
 

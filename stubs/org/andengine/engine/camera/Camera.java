@@ -1,12 +1,12 @@
+/*
+ * Stand-in for AndEngine's Camera: the part of the scene the view shows, given by its centre and
+ * size in scene units, with update handlers that the engine runs every frame.
+ */
 package org.andengine.engine.camera;
 
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.handler.UpdateHandlerList;
 
-/**
- * Stand-in for AndEngine's Camera: the part of the scene the view shows, given by its centre and
- * size in scene units, with update handlers that the engine runs every frame.
- */
 public class Camera {
 	private float mCenterX;
 	private float mCenterY;

@@ -1,12 +1,12 @@
-package org.andengine.engine.handler;
-
-import java.util.ArrayList;
-
-/**
+/*
  * Stand-in for AndEngine's UpdateHandlerList. As in AndEngine it runs its handlers from the last
  * to the first, so a handler may unregister itself during the pass and one registered during the
  * pass waits for the next frame.
  */
+package org.andengine.engine.handler;
+
+import java.util.ArrayList;
+
 public class UpdateHandlerList extends ArrayList<IUpdateHandler> implements IUpdateHandler {
 
 	@Override

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for AndEngine's EngineOptions and its audio, touch and render options: they keep what
+ * is set. Nothing is drawn or played here, so only the camera is read.
+ */
 package org.andengine.engine.options;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
 
-/**
- * Stand-in for AndEngine's EngineOptions and its audio, touch and render options: they keep what
- * is set. Nothing is drawn or played here, so only the camera is read.
- */
 public class EngineOptions {
 	private final boolean mFullscreen;
 	private final ScreenOrientation mScreenOrientation;

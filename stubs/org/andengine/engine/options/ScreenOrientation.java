@@ -1,8 +1,8 @@
-package org.andengine.engine.options;
-
-/**
+/*
  * Stand-in for AndEngine's ScreenOrientation.
  */
+package org.andengine.engine.options;
+
 public enum ScreenOrientation {
 	PORTRAIT_SENSOR
 }

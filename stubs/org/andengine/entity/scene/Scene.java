@@ -1,3 +1,9 @@
+/*
+ * Stand-in for AndEngine's Scene: the root entity, its background and its touch areas. A touch
+ * goes to the areas from the last registered to the first that holds the point, until one's
+ * onAreaTouched returns true. With binding on action down, the area that took the down also gets
+ * the moves and the up that follow.
+ */
 package org.andengine.entity.scene;
 
 import java.util.ArrayList;
@@ -7,12 +13,6 @@ import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.shape.IShape;
 import org.andengine.input.touch.TouchEvent;
 
-/**
- * Stand-in for AndEngine's Scene: the root entity, its background and its touch areas. A touch
- * goes to the areas from the last registered to the first that holds the point, until one's
- * onAreaTouched returns true. With binding on action down, the area that took the down also gets
- * the moves and the up that follow.
- */
 public class Scene extends Entity {
 	private Background mBackground;
 	private final ArrayList<IShape> mTouchAreas = new ArrayList<IShape>();

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for AndEngine's IShape as a touch area of the scene.
+ */
 package org.andengine.entity.shape;
 
 import org.andengine.input.touch.TouchEvent;
 
-/**
- * Stand-in for AndEngine's IShape as a touch area of the scene.
- */
 public interface IShape {
 	public boolean contains(float pX, float pY);
 

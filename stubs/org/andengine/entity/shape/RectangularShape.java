@@ -1,12 +1,12 @@
+/*
+ * Stand-in for AndEngine's RectangularShape: an entity with a size, whose box (the size times the
+ * scale, centred on the position) takes the scene's touches once registered as a touch area.
+ */
 package org.andengine.entity.shape;
 
 import org.andengine.entity.Entity;
 import org.andengine.input.touch.TouchEvent;
 
-/**
- * Stand-in for AndEngine's RectangularShape: an entity with a size, whose box (the size times the
- * scale, centred on the position) takes the scene's touches once registered as a touch area.
- */
 public class RectangularShape extends Entity implements IShape {
 	private float mWidth;
 	private float mHeight;

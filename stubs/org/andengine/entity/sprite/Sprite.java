@@ -1,12 +1,12 @@
+/*
+ * Stand-in for AndEngine's Sprite: a shape the size of its texture region.
+ */
 package org.andengine.entity.sprite;
 
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/**
- * Stand-in for AndEngine's Sprite: a shape the size of its texture region.
- */
 public class Sprite extends RectangularShape {
 	private final TextureRegion mTextureRegion;
 

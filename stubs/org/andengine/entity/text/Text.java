@@ -1,13 +1,13 @@
+/*
+ * Stand-in for AndEngine's Text: a shape as large as its text in its font. As in AndEngine, the
+ * first text sets how many characters it can hold, and a longer text is refused.
+ */
 package org.andengine.entity.text;
 
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/**
- * Stand-in for AndEngine's Text: a shape as large as its text in its font. As in AndEngine, the
- * first text sets how many characters it can hold, and a longer text is refused.
- */
 public class Text extends RectangularShape {
 	private final Font mFont;
 	private final int mCharactersMaximum;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for AndEngine's TouchEvent: a touch in scene coordinates, with MotionEvent's action
+ * codes.
+ */
 package org.andengine.input.touch;
 
 import android.view.MotionEvent;
 
-/**
- * Stand-in for AndEngine's TouchEvent: a touch in scene coordinates, with MotionEvent's action
- * codes.
- */
 public class TouchEvent {
 	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
 	public static final int ACTION_UP = MotionEvent.ACTION_UP;

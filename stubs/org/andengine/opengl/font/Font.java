@@ -1,12 +1,12 @@
+/*
+ * Stand-in for AndEngine's Font: measures text in its typeface and size. Nothing is drawn on this
+ * host, so loading it uploads nothing.
+ */
 package org.andengine.opengl.font;
 
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-/**
- * Stand-in for AndEngine's Font: measures text in its typeface and size. Nothing is drawn on this
- * host, so loading it uploads nothing.
- */
 public class Font {
 	private final Paint mPaint = new Paint();
 

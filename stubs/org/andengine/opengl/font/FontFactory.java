@@ -1,12 +1,12 @@
+/*
+ * Stand-in for AndEngine's FontFactory.
+ */
 package org.andengine.opengl.font;
 
 import android.graphics.Typeface;
 
 import org.andengine.opengl.texture.TextureManager;
 
-/**
- * Stand-in for AndEngine's FontFactory.
- */
 public class FontFactory {
 
 	public static Font create(final FontManager pFontManager, final TextureManager pTextureManager,

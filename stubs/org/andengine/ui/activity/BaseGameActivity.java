@@ -1,3 +1,9 @@
+/*
+ * Stand-in for AndEngine's BaseGameActivity. onCreate makes the engine, sets a content view that
+ * hands its touches to it, creates the resources, the scene and its population in that order
+ * through their callbacks, and starts the engine. Pausing stops the updates and resuming restarts
+ * them.
+ */
 package org.andengine.ui.activity;
 
 import android.app.Activity;
@@ -10,12 +16,6 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.ui.IGameInterface;
 
-/**
- * Stand-in for AndEngine's BaseGameActivity. onCreate makes the engine, sets a content view that
- * hands its touches to it, creates the resources, the scene and its population in that order
- * through their callbacks, and starts the engine. Pausing stops the updates and resuming restarts
- * them.
- */
 public abstract class BaseGameActivity extends Activity implements IGameInterface {
 	protected Engine mEngine;
 

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for AndEngine's Debug: logs to Android's log.
+ */
 package org.andengine.util.debug;
 
 import android.util.Log;
 
-/**
- * Stand-in for AndEngine's Debug: logs to Android's log.
- */
 public class Debug {
 	private static final String TAG = "AndEngine";
 

@@ -1,9 +1,9 @@
-package org.andengine.entity.scene.background;
-
-/**
+/*
  * Stand-in for AndEngine's Background: the colour behind the scene, red, green and blue from 0 to
  * 1.
  */
+package org.andengine.entity.scene.background;
+
 public class Background {
 	private final float mRed;
 	private final float mGreen;

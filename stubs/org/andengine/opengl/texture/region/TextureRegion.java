@@ -1,8 +1,8 @@
-package org.andengine.opengl.texture.region;
-
-/**
+/*
  * Stand-in for AndEngine's TextureRegion: a part of a texture atlas, with its place and size.
  */
+package org.andengine.opengl.texture.region;
+
 public class TextureRegion {
 	private final float mX;
 	private final float mY;

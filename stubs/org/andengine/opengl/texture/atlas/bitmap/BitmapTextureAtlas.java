@@ -1,11 +1,11 @@
+/*
+ * Stand-in for AndEngine's BitmapTextureAtlas: the texture its regions are cut from. Nothing is
+ * drawn on this host, so loading it uploads nothing.
+ */
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import org.andengine.opengl.texture.TextureManager;
 
-/**
- * Stand-in for AndEngine's BitmapTextureAtlas: the texture its regions are cut from. Nothing is
- * drawn on this host, so loading it uploads nothing.
- */
 public class BitmapTextureAtlas {
 	private final int mWidth;
 	private final int mHeight;

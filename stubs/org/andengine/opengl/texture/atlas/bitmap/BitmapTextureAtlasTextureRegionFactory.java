@@ -1,3 +1,7 @@
+/*
+ * Stand-in for AndEngine's BitmapTextureAtlasTextureRegionFactory: a region takes the size of the
+ * image asset under the base path. A missing or unreadable image fails at once.
+ */
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import java.io.IOException;
@@ -8,10 +12,6 @@ import android.graphics.BitmapFactory;
 
 import org.andengine.opengl.texture.region.TextureRegion;
 
-/**
- * Stand-in for AndEngine's BitmapTextureAtlasTextureRegionFactory: a region takes the size of the
- * image asset under the base path. A missing or unreadable image fails at once.
- */
 public class BitmapTextureAtlasTextureRegionFactory {
 	private static String sAssetBasePath = "";
 
