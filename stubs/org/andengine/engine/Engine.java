@@ -69,10 +69,6 @@ public class Engine implements View.OnTouchListener {
 		this.mHandler.removeCallbacks(this.mFrame);
 	}
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
-
 	public void onUpdate(final float pSecondsElapsed) {
 		if (this.mScene != null) {
 			this.mScene.onUpdate(pSecondsElapsed);
@@ -90,14 +86,6 @@ public class Engine implements View.OnTouchListener {
 			this.mScene.onSceneTouchEvent(new TouchEvent(pMotionEvent.getActionMasked(), x, y));
 		}
 		return true;
-	}
-
-	public Camera getCamera() {
-		return this.mCamera;
-	}
-
-	public Scene getScene() {
-		return this.mScene;
 	}
 
 	public void setScene(final Scene pScene) {

@@ -17,14 +17,6 @@ public class RectangularShape extends Entity implements IShape {
 		this.mHeight = pHeight;
 	}
 
-	public float getWidth() {
-		return this.mWidth;
-	}
-
-	public float getHeight() {
-		return this.mHeight;
-	}
-
 	protected void setWidth(final float pWidth) {
 		this.mWidth = pWidth;
 	}

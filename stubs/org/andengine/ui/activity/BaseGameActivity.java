@@ -49,10 +49,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		return new Engine(pEngineOptions);
 	}
 
-	public Engine getEngine() {
-		return this.mEngine;
-	}
-
 	public VertexBufferObjectManager getVertexBufferObjectManager() {
 		return this.mEngine.getVertexBufferObjectManager();
 	}
