@@ -51,6 +51,16 @@ public class PuzzleTest {
 		return n;
 	}
 
+	/**
+	 * Moves onto a skill, which flies to slot 1, and arms it from its slot.
+	 */
+	private static void pickUpAndArm(Game game, int ix, int iy) {
+		game.tapCell(layer(), ix, iy);
+		game.settle();
+		game.tapCell(layer(), 5, 9 + 1 / 6f);
+		game.settle();
+	}
+
 	@Test
 	public void aTapOnACellAPathReachesSlidesThereAndCollectsTheCoinsPassed() {
 		Game game = puzzle(0);
@@ -153,10 +163,7 @@ public class PuzzleTest {
 	public void skillOGoesRoundARectangleAndIsRefusedOnThePiecesRowOrColumn() {
 		Game game = puzzle(3);
 		CoinLayer coins = layer().getCoinLayer();
-		game.tapCell(layer(), 1, 3);
-		game.settle();
-		game.tapCell(layer(), 5, 9 + 1 / 6f);
-		game.settle();
+		pickUpAndArm(game, 1, 3);
 		game.tapCell(layer(), 1, 6);
 		game.settle();
 		game.tapCell(layer(), 4, 3);
@@ -176,10 +183,7 @@ public class PuzzleTest {
 	@Test
 	public void skillXBrushesFromTheTappedCellToTheFourEdges() {
 		Game game = puzzle(4);
-		game.tapCell(layer(), 2, 0);
-		game.settle();
-		game.tapCell(layer(), 5, 9 + 1 / 6f);
-		game.settle();
+		pickUpAndArm(game, 2, 0);
 		LayerPuzzle level = layer();
 		game.tapCell(level, 3, 5);
 		game.frames(20);
@@ -195,10 +199,7 @@ public class PuzzleTest {
 	public void skillDLetsEverythingFallAndTheLastLevelLeavesNoMore() {
 		Game game = puzzle(5);
 		CoinLayer coins = layer().getCoinLayer();
-		game.tapCell(layer(), 0, 2);
-		game.settle();
-		game.tapCell(layer(), 5, 9 + 1 / 6f);
-		game.settle();
+		pickUpAndArm(game, 0, 2);
 		game.tapCell(layer(), 3, 3);
 		game.settle();
 		assertPiece(0, 0);
