@@ -1,6 +1,7 @@
 package com.calrelio.share;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -47,7 +48,11 @@ public class GreatShareUtils {
 					+ context.getPackageName());
 			// 跳转到应用市场
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
-			context.startActivity(it);
+			try {
+				context.startActivity(it);
+			} catch (ActivityNotFoundException e) {
+				System.out.println("没有可以打开应用市场的应用");
+			}
 
 		}
 
@@ -70,7 +75,11 @@ public class GreatShareUtils {
 										+ context.getPackageName());
 								// 跳转到应用市场
 								Intent it = new Intent(Intent.ACTION_VIEW, uri);
-								context.startActivity(it);
+								try {
+									context.startActivity(it);
+								} catch (ActivityNotFoundException e) {
+									System.out.println("没有可以打开应用市场的应用");
+								}
 							}
 						});
 				dialog.setNeutralButton("以后再说",

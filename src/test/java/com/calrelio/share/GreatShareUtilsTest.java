@@ -59,6 +59,13 @@ public class GreatShareUtilsTest {
 	}
 
 	@Test
+	public void noAppStoreIsNoCrash() {
+		shadowOf(activity.getApplication()).checkActivities(true);
+		utils.good();
+		clickInPrompt(AlertDialog.BUTTON_POSITIVE);
+	}
+
+	@Test
 	public void promptButtons() {
 		clickInPrompt(AlertDialog.BUTTON_POSITIVE);
 		assertMarketOpened();
