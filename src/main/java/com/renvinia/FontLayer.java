@@ -9,8 +9,8 @@ public class FontLayer extends Entity {
 	
 	FontLayer() {
 
-		// The initial "0000" also sizes the text to four characters.
-		text1 = new Text(0, 0, Texture.mFont, "0000", 
+		// Shows "0000" at first and holds up to ten characters, any int score.
+		text1 = new Text(0, 0, Texture.mFont, "0000", 10,
 			    RM.mActivity.getVertexBufferObjectManager());
 		text1.setAlpha(0.8f);
         attachChild(text1);

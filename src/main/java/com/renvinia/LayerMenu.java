@@ -1,11 +1,13 @@
 package com.renvinia;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
+import org.andengine.util.debug.Debug;
 
 public class LayerMenu extends Entity{
 
@@ -77,7 +79,12 @@ public class LayerMenu extends Entity{
 			public boolean onAreaTouched(TouchEvent mEvent, float z, float x) {
 				if(mEvent.getAction() == TouchEvent.ACTION_DOWN){
 					Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.puzzlegame"));
-					RM.mActivity.startActivity(browserIntent);
+					try {
+						RM.mActivity.startActivity(browserIntent);
+					} catch (ActivityNotFoundException e) {
+						// No app store here to open the page.
+						Debug.e(e);
+					}
 				}
 				return true;
 			}		

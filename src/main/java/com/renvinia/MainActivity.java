@@ -141,10 +141,12 @@ public class MainActivity extends BaseGameActivity {
 	public void onPause() 
 	{
 		super.onPause();
-		if (!ClassMusic.mute)
+		// mMusic and mEditor are null if pause comes before onCreateResources has run.
+		if ((RM.mMusic!=null)&&(!ClassMusic.mute))
 			RM.mMusic.stopMusic();
 		// Saved on every pause, because onDestroy kills the process outright.
-		Records.saveData();
+		if (Records.mEditor!=null)
+			Records.saveData();
 		Toast.makeText(this, "Save data", 0).show(); 
 	}
 	public void showMessage(String text) 
@@ -163,6 +165,7 @@ public class MainActivity extends BaseGameActivity {
         Records.saveData();
 		Toast.makeText(this, "保存数据", 0).show(); 
         finish();      
+        return;
         }
 	RM.mManager.setMenu();
 

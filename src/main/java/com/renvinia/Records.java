@@ -46,7 +46,8 @@ public class Records extends Entity {
         	Text score=new Text(RM.wihi*1.5f,RM.wihi*6-RM.wihi*(i+1)/2,Texture.mFont,Integer.toString(i+1)+". ",RM.mActivity.getVertexBufferObjectManager());
         	score.setAlpha(color);
         	this.attachChild(score);
-            records[i]=new Text(RM.wihi*2.5f,RM.wihi*6-RM.wihi*(i+1)/2,Texture.mFont,"0000",RM.mActivity.getVertexBufferObjectManager());
+            // Room for any int score: ten digits.
+            records[i]=new Text(RM.wihi*2.5f,RM.wihi*6-RM.wihi*(i+1)/2,Texture.mFont,"0000",10,RM.mActivity.getVertexBufferObjectManager());
             records[i].setText(Integer.toString(RecordScore[i]));
             this.attachChild(records[i]);
         	records[i].setAlpha(color);

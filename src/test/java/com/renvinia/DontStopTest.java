@@ -155,6 +155,7 @@ public class DontStopTest {
 	@Test
 	public void keypadCodeAddsFiveHundredAndTwoMoreDigitsRebuildThePuzzle() {
 		Game game = dontStop();
+		layer().setScore(9999);
 		// 592041 is typed lowest digit first: 1, 4, 0, 2, 9, 5.
 		int[][] keys = { { 3, 6 }, { 3, 7 }, { 3, 5 }, { 4, 6 }, { 5, 8 }, { 4, 7 } };
 		int score = 0;

@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -98,6 +99,9 @@ public class MainActivityTest {
 		Intent intent = shadowOf(game.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("market", intent.getData().getScheme());
+		// With no app store to open it, the tap does nothing.
+		shadowOf(game.activity.getApplication()).checkActivities(true);
+		game.tap(Game.sprite(Texture.MenuRateMeRegion));
 	}
 
 	@Test
@@ -124,12 +128,13 @@ public class MainActivityTest {
 	public void pauseSavesAndTheNextStartRestores() {
 		Game game = new Game(2);
 		Records.isRecord(42);
+		Records.isRecord(12345);
 		ClassMusic.mute = true;
 		game.controller.pause().stop().destroy();
 		assertEquals(2, prefs().getInt("level", 0));
 		Game next = new Game();
 		assertTrue(ClassMusic.mute);
-		assertEquals(42, Records.getMaxRecord());
+		assertEquals(12345, Records.getMaxRecord());
 		assertEquals(2, Records.level);
 		assertFalse(RM.mMusic.mMusic.isPlaying());
 		assertTrue(Game.text(LayerPuzzle.address, "Lv. 3") != null && next.activity != game.activity);
@@ -151,6 +156,11 @@ public class MainActivityTest {
 
 	@Test
 	public void pauseAndResumeStopAndRestartTheMusic() {
+		// A new process paused before the engine has loaded anything.
+		RM.mMusic = null;
+		Records.mEditor = null;
+		ClassMusic.mute = false;
+		Robolectric.buildActivity(MainActivity.class).create().start().resume().pause();
 		Game game = new Game();
 		game.controller.pause();
 		assertFalse(RM.mMusic.mMusic.isPlaying());

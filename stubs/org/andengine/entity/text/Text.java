@@ -1,6 +1,7 @@
 /*
  * Stand-in for AndEngine's Text: a shape as large as its text in its font. As in AndEngine, the
- * first text sets how many characters it can hold, and a longer text is refused.
+ * first text, or the maximum given with it, sets how many characters it can hold, and a longer
+ * text is refused.
  */
 package org.andengine.entity.text;
 
@@ -15,9 +16,14 @@ public class Text extends RectangularShape {
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
+		this(pX, pY, pFont, pText, pText.length(), pVertexBufferObjectManager);
+	}
+
+	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText,
+			final int pCharactersMaximum, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pFont.getTextWidth(pText), pFont.getLineHeight());
 		this.mFont = pFont;
-		this.mCharactersMaximum = pText.length();
+		this.mCharactersMaximum = pCharactersMaximum;
 		this.mText = pText;
 	}
 

@@ -1,13 +1,15 @@
 /*
- * Stand-in for AndEngine's BaseGameActivity. onCreate makes the engine, sets a content view that
- * hands its touches to it, creates the resources, the scene and its population in that order
- * through their callbacks, and starts the engine. Pausing stops the updates and resuming restarts
- * them.
+ * Stand-in for AndEngine's BaseGameActivity. onCreate makes the engine and sets a content view
+ * that hands its touches to it. As in AndEngine, whose surface comes up after the first resume,
+ * that resume posts the creation of the resources, the scene and its population in that order
+ * through their callbacks, which then starts the engine; a pause first cancels it. Pausing stops
+ * the updates and resuming restarts them.
  */
 package org.andengine.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 
 import org.andengine.engine.Engine;
@@ -18,6 +20,14 @@ import org.andengine.ui.IGameInterface;
 
 public abstract class BaseGameActivity extends Activity implements IGameInterface {
 	protected Engine mEngine;
+	private final Handler mHandler = new Handler();
+	private boolean mGameCreated;
+	private final Runnable mCreateGame = new Runnable() {
+		@Override
+		public void run() {
+			BaseGameActivity.this.onCreateGame();
+		}
+	};
 
 	@Override
 	protected void onCreate(final Bundle pSavedInstanceState) {
@@ -26,6 +36,10 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		final View view = new View(this);
 		view.setOnTouchListener(this.mEngine);
 		this.setContentView(view);
+	}
+
+	private void onCreateGame() {
+		this.mGameCreated = true;
 		this.onCreateResources(new OnCreateResourcesCallback() {
 			@Override
 			public void onCreateResourcesFinished() {
@@ -56,12 +70,17 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 	@Override
 	public void onResume() {
 		super.onResume();
-		this.mEngine.start();
+		if (this.mGameCreated) {
+			this.mEngine.start();
+		} else {
+			this.mHandler.post(this.mCreateGame);
+		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
+		this.mHandler.removeCallbacks(this.mCreateGame);
 		this.mEngine.stop();
 	}
 }
