@@ -339,10 +339,12 @@ public class CoolBlackmm {
 			hanler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					// Ends once the activity is finishing or gone, so it is no longer held.
+					if (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) return;
 					AppConnect.getInstance(context).showPopAd(context);
-					// The runnable re-posts itself, so the pop ad repeats for as long as the
-					// handler's looper lives. The gap is twice the first delay: delaySecond 30
-					// shows at 30 s, then every 60 s.
+					// The runnable re-posts itself, so the pop ad repeats until the activity
+					// finishes. The gap is twice the first delay: delaySecond 30 shows at 30 s,
+					// then every 60 s.
 					hanler.postDelayed(this, delaySecond * 1000 * 2);
 				}
 			}, delaySecond * 1000);
@@ -368,6 +370,7 @@ public class CoolBlackmm {
 								hanler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
+										if (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) return;
 										AppConnect.getInstance(context)
 												.showPopAd(context);
 										hanler.postDelayed(this, delaySecond

@@ -68,6 +68,13 @@ public class CoolBlackmmTest {
 		assertEquals(more ? View.VISIBLE : View.GONE, button.getVisibility());
 	}
 
+	private void assertNoPopAfterFinish() {
+		activity.finish();
+		Dialog last = ShadowDialog.getLatestDialog();
+		idle(60000);
+		assertSame(last, ShadowDialog.getLatestDialog());
+	}
+
 	@Test
 	public void delayHourMMStoresOpenTimeOnce() {
 		SharedPreferences prefs = activity.getSharedPreferences("cool.Black.mm", Context.MODE_PRIVATE);
@@ -104,6 +111,7 @@ public class CoolBlackmmTest {
 		assertTrue(pop.isShowing());
 		idle(10000);
 		assertNotSame(pop, ShadowDialog.getLatestDialog());
+		assertNoPopAfterFinish();
 	}
 
 	@Test
@@ -135,6 +143,7 @@ public class CoolBlackmmTest {
 
 		mm.showListMM();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNoPopAfterFinish();
 	}
 
 	@Test
