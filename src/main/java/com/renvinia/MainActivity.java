@@ -49,18 +49,16 @@ public class MainActivity extends BaseGameActivity {
 		
 		// Physical height-to-width ratio of the screen: the pixel ratio is corrected by xdpi/ydpi
 		// for non-square pixels.
-		float aspectRatio=(float)metrics.xdpi/metrics.ydpi*((float)metrics.heightPixels/metrics.widthPixels);
+		float aspectRatio=metrics.xdpi/metrics.ydpi*((float)metrics.heightPixels/metrics.widthPixels);
 		// Taller screens keep the field width and grow the height; wider ones keep the height and
 		// grow the width, so the whole field always fits. With the field at 1235x2009 and a ratio
 		// of 2.0, the height becomes 2470.
 		if (aspectRatio>=(float)camHeight/camWidth)
 		{
-		    camWidth=camWidth;
 			camHeight=(int)(camWidth*aspectRatio);
 		}
 		else
 		{
-			camHeight=camHeight;
 			camWidth=(int)(camHeight/aspectRatio);
 		}
 		
@@ -71,7 +69,6 @@ public class MainActivity extends BaseGameActivity {
 		engineOptions.setWakeLockOptions(WakeLockOptions.SCREEN_ON);
 		engineOptions.getAudioOptions().setNeedsMusic(true);
 		engineOptions.getAudioOptions().setNeedsSound(true);
-		engineOptions.setWakeLockOptions(WakeLockOptions.SCREEN_ON);
 		engineOptions.getTouchOptions().setNeedsMultiTouch(true);
 		engineOptions.getRenderOptions().getConfigChooserOptions().setRequestedRedSize(8);
 		engineOptions.getRenderOptions().getConfigChooserOptions().setRequestedGreenSize(8);
@@ -85,7 +82,7 @@ public class MainActivity extends BaseGameActivity {
 			final IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) {
 
 		// Opened here because onCreateScene restores from these preferences.
-		Records.mSettings=getSharedPreferences("GameData",0);
+		Records.mSettings=getSharedPreferences("GameData",MODE_PRIVATE);
 		Records.mEditor=Records.mSettings.edit();
 		
 		RM.mEngine =mEngine;
@@ -147,11 +144,11 @@ public class MainActivity extends BaseGameActivity {
 		// Saved on every pause, because onDestroy kills the process outright.
 		if (Records.mEditor!=null)
 			Records.saveData();
-		Toast.makeText(this, "Save data", 0).show(); 
+		Toast.makeText(this, "Save data", Toast.LENGTH_SHORT).show(); 
 	}
 	public void showMessage(String text) 
 	{
-		Toast.makeText(this, text, 0).show(); 
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show(); 
 	}	
 		
     @Override 
@@ -163,13 +160,13 @@ public class MainActivity extends BaseGameActivity {
 	if(LayerManager.layer==0)
 		{
         Records.saveData();
-		Toast.makeText(this, "保存数据", 0).show(); 
+		Toast.makeText(this, "保存数据", Toast.LENGTH_SHORT).show(); 
         finish();      
         return;
         }
 	RM.mManager.setMenu();
 
-	Toast.makeText(this, "再按一次退出游戏", 0).show(); 
+	Toast.makeText(this, "再按一次退出游戏", Toast.LENGTH_SHORT).show(); 
     } 
 		
 	@Override
