@@ -21,7 +21,7 @@ public class LayerMenu extends Entity{
 	LayerMenu(){
 		final Sprite Puzzle = new Sprite(0f, 0f, Texture.MenuPuzzleRegion, RM.mEngine.getVertexBufferObjectManager()){
 			@Override
-			public boolean onAreaTouched(TouchEvent mEvent, float z, float x) {
+			public boolean onAreaTouched(TouchEvent mEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				// Only ACTION_DOWN acts, so a single tap fires once rather than again on move or
 				// up.
 				if(mEvent.getAction() == TouchEvent.ACTION_DOWN){
@@ -34,7 +34,7 @@ public class LayerMenu extends Entity{
 		};
 		final Sprite DontStop = new Sprite(0f, 0f, Texture.MenuDontStopRegion, RM.mEngine.getVertexBufferObjectManager()){
 			@Override
-			public boolean onAreaTouched(TouchEvent mEvent, float z, float x) {
+			public boolean onAreaTouched(TouchEvent mEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(mEvent.getAction() == TouchEvent.ACTION_DOWN){
 					RM.mManager.setDontStop();
 					RM.mMusic.playTruePush();
@@ -44,7 +44,7 @@ public class LayerMenu extends Entity{
 		};
 		final Sprite Progress = new Sprite(0f, 0f, Texture.MenuProgressRegion, RM.mEngine.getVertexBufferObjectManager()){
 			@Override
-			public boolean onAreaTouched(TouchEvent mEvent, float z, float x) {
+			public boolean onAreaTouched(TouchEvent mEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(mEvent.getAction() == TouchEvent.ACTION_DOWN){
 					RM.mManager.setRecords();
 					RM.mMusic.playTruePush();
@@ -54,7 +54,7 @@ public class LayerMenu extends Entity{
 		};
 		final Sprite Music = new Sprite(0f, 0f, Texture.MenuMusicRegion, RM.mEngine.getVertexBufferObjectManager()){
 			@Override
-			public boolean onAreaTouched(TouchEvent mEvent, float z, float x) {
+			public boolean onAreaTouched(TouchEvent mEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(mEvent.getAction() == TouchEvent.ACTION_DOWN){
 					// The push sound plays only when unmuting, after music restarts; muting is
 					// silent.
@@ -76,7 +76,7 @@ public class LayerMenu extends Entity{
 		};
 		Sprite RateMe = new Sprite(0f, 0f, Texture.MenuRateMeRegion, RM.mEngine.getVertexBufferObjectManager()){
 			@Override
-			public boolean onAreaTouched(TouchEvent mEvent, float z, float x) {
+			public boolean onAreaTouched(TouchEvent mEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(mEvent.getAction() == TouchEvent.ACTION_DOWN){
 					Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.puzzlegame"));
 					try {

@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 public class LayerPuzzle extends Entity implements IGameLayer {
 	public static LayerPuzzle address;
 	static public final int iX = 6;
-	static private final int GRID_SUBDIVISION = 2;
+	static private final int iXS = 2;
 	static public final int iY = 9;
 
 	public static MainEntity mainEntity;
@@ -42,11 +42,11 @@ public class LayerPuzzle extends Entity implements IGameLayer {
 		Sprite sprite = new Sprite(0, 0, Texture.PuzzleBGRegion,
 				RM.mEngine.getVertexBufferObjectManager());
 		this.attachChild(sprite);
-		float width_center_1 = RM.widthGameField / 2
+		float backgroundX = RM.widthGameField / 2
 				- RM.widthGameField * 0.03846f - RM.wihi / 2;
-		float width_center_2 = RM.heightGameField / 2
+		float backgroundY = RM.heightGameField / 2
 				- RM.heightGameField * 0.03086f	- RM.wihi / 2;
-		sprite.setPosition(width_center_1, width_center_2);
+		sprite.setPosition(backgroundX, backgroundY);
 		// ENDSET SPRITE ===========================<
 		
 		this.setPosition(x, y);
@@ -59,7 +59,7 @@ public class LayerPuzzle extends Entity implements IGameLayer {
 			}
 		}
 		
-		for ( int i = 0; i < GRID_SUBDIVISION; i++ ) {
+		for ( int i = 0; i < iXS; i++ ) {
 			TouchSpec touch = new TouchSpec(i);
 			this.attachChild(touch);
 		}

@@ -59,11 +59,11 @@ public class MBrush implements IUpdateHandler {
 		float Ax = (ex - sx)*func[index];
 		float Ay = (ey - sy)*func[index];
 		
-		float wihi = RM.wihi / 2;
+		float halfCell = RM.wihi / 2;
 		// Half-cells from the start, truncated toward zero. Two cells right at step 7 gives
 		// 2*wihi*0.566/(wihi/2) = 2.26, so 2.
-		int ix = (int)(Ax / wihi);
-		int iy = (int)(Ay / wihi);	
+		int ix = (int)(Ax / halfCell);
+		int iy = (int)(Ay / halfCell);	
 		// With old_ix, old_iy starting at 0, the start half-cell is never stamped. A zero stepX or
 		// stepY leaves that axis out of the loop bound.
 		if (old_ix == ix && old_iy == iy) return;
@@ -90,8 +90,8 @@ public class MBrush implements IUpdateHandler {
 		else if ((ey - sy)*(ex - sx) > 0) type = 2;
 		else type = 4;
 					
-		float wihi = RM.wihi / 2;
-		new MParticle(new Particle(layer, ix * wihi, iy * wihi, type), 0.2f);
+		float halfCell = RM.wihi / 2;
+		new MParticle(new Particle(layer, ix * halfCell, iy * halfCell, type), 0.2f);
 	}
 	
 	@Override

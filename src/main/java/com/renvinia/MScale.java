@@ -30,7 +30,7 @@ public class MScale implements IUpdateHandler {
 			entity.setScale(first);
 		}
 
-	    public float get_x()
+	    public float get_scale()
 	    {
 	    	// With first 0.5, second 1.5 and entry 0.434 this gives 0.934; the last entry 1.0
 	    	// lands exactly on second.
@@ -50,7 +50,7 @@ public class MScale implements IUpdateHandler {
 			}
 			else
 			{			
-				entity.setScale(this.get_x());
+				entity.setScale(this.get_scale());
 				index+=1;
 			}
 		}

@@ -30,13 +30,13 @@ public class Records extends Entity {
 
 	Records()
 	{
-		 float color=0.85f;
+		 float alpha=0.85f;
 		 
 		setPosition(x,y);
 		puzzle=new Text(RM.wihi*2.5f,RM.wihi*2,Texture.mFont,"脑洞大开:100/100",RM.mActivity.getVertexBufferObjectManager());
 		Text record=new Text(RM.wihi*2.5f,RM.wihi*7,Texture.mFont,"脑力探索:",RM.mActivity.getVertexBufferObjectManager());
-		puzzle.setAlpha(color);
-		record.setAlpha(color);
+		puzzle.setAlpha(alpha);
+		record.setAlpha(alpha);
 		this.attachChild(puzzle);
 		this.attachChild(record);
         for (int i=0; i<RecordScore.length; i++)
@@ -44,13 +44,13 @@ public class Records extends Entity {
         	// Rows are 95 apart with wihi at 190 (integer division): y is 1045 for the first row
         	// and 665 for the fifth.
         	Text score=new Text(RM.wihi*1.5f,RM.wihi*6-RM.wihi*(i+1)/2,Texture.mFont,Integer.toString(i+1)+". ",RM.mActivity.getVertexBufferObjectManager());
-        	score.setAlpha(color);
+        	score.setAlpha(alpha);
         	this.attachChild(score);
             // Room for any int score: ten digits.
             records[i]=new Text(RM.wihi*2.5f,RM.wihi*6-RM.wihi*(i+1)/2,Texture.mFont,"0000",10,RM.mActivity.getVertexBufferObjectManager());
             records[i].setText(Integer.toString(RecordScore[i]));
             this.attachChild(records[i]);
-        	records[i].setAlpha(color);
+        	records[i].setAlpha(alpha);
         }
         puzzle.setText("脑洞大开:"+Integer.toString(level)+"/100");
 		Text clear=new Text(RM.wihi*3.5f,RM.wihi*9,Texture.mFont,"重置",RM.mActivity.getVertexBufferObjectManager())
