@@ -7,7 +7,7 @@ public class CoinB extends Entity implements IEndAction, IGridEntity,ISkill {
 	private Sprite sprite;
 	private int ix;
 	private int iy;
-	private int k;
+	private int skillSlot;
 	private CoinLayer layer;
 
 	CoinB(CoinLayer layer, int ix, int iy) {
@@ -26,15 +26,15 @@ public class CoinB extends Entity implements IEndAction, IGridEntity,ISkill {
 	public void collide() {
 		layer.Grid[ix][iy] = null;
 		RM.mMusic.playSborBel();
-		// Slot 1 is filled first and then slot 0, and k records which slot was used so doSkill can
-		// clear it. With both slots taken, slot 0 is overwritten.
+		// Slot 1 is filled first and then slot 0, and skillSlot records which slot was used so
+		// doSkill can clear it. With both slots taken, slot 0 is overwritten.
 		if(layer.Skills[1]==null){
-			k=1;
+			skillSlot=1;
 			layer.Skills[1] = this;
 			// No end action is passed, so arriving at the slot does not call end() again.
 			new MMotion(this,new Entity(RM.wihi*5,RM.wihi*9+RM.wihi/6));
 		}else{	
-			k=0;
+			skillSlot=0;
 			layer.Skills[0] = this;
 			new MMotion(this,new Entity(RM.wihi*4,RM.wihi*9+RM.wihi/6));
 		}
@@ -91,7 +91,7 @@ public class CoinB extends Entity implements IEndAction, IGridEntity,ISkill {
 		layer.getMainEntity().setPosition(RM.wihi * ix, RM.wihi * iy);
 		layer.setMainEntity_ix_iy(ix,iy);
 		layer.getCoinLayer().detachChild(this);
-		layer.getCoinLayer().Skills[k]=null;
+		layer.getCoinLayer().Skills[skillSlot]=null;
 		this.layer.numSpec--;
 	}
 	@Override

@@ -7,7 +7,7 @@ public class CoinO extends Entity implements IEndAction, IGridEntity,ISkill {
 	private Sprite sprite;
 	private int ix;
 	private int iy;
-	private int k;
+	private int skillSlot;
 	private CoinLayer layer;
 	CoinO(CoinLayer layer, int ix, int iy) {
 		this.ix = ix;
@@ -25,11 +25,11 @@ public class CoinO extends Entity implements IEndAction, IGridEntity,ISkill {
 		layer.Grid[ix][iy] = null;
 		RM.mMusic.playSborBel();
 		if(layer.Skills[1]==null){
-			k=1;
+			skillSlot=1;
 			layer.Skills[1] = this;
 			new MMotion(this,new Entity(RM.wihi*5,RM.wihi*9+RM.wihi/6));
 		}else{	
-			k=0;
+			skillSlot=0;
 			layer.Skills[0] = this;
 			new MMotion(this,new Entity(RM.wihi*4,RM.wihi*9+RM.wihi/6));
 		}
@@ -75,7 +75,7 @@ public class CoinO extends Entity implements IEndAction, IGridEntity,ISkill {
 			RM.touchEnable=false;
 			new MScale(layer.getMain2(), 0.0f, 1.0f);
 			layer.getCoinLayer().detachChild(this);
-			layer.getCoinLayer().Skills[k]=null;
+			layer.getCoinLayer().Skills[skillSlot]=null;
 			Sprite sprite = new Sprite(0, 0, Texture.SkillORegion, RM.mEngine.getVertexBufferObjectManager());
 			sprite.setPosition(layer.getMainEntity());
 			layer.getEntity().attachChild(sprite);

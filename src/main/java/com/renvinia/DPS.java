@@ -9,20 +9,20 @@ import org.andengine.engine.handler.IUpdateHandler;
  */
 public class DPS implements IUpdateHandler {
 	private static final String tag = "dps";
-	float           A = 0;
+	float           seconds = 0;
     private int     count = 0;
 
 	@Override
 	public void onUpdate(float pSecondsElapsed) {
         if (count < 100)
         {
-            A += pSecondsElapsed;
+            seconds += pSecondsElapsed;
             count++;
         }
         else
         {
-            Log.d(tag, Float.toString(100/A));
-            A = 0;
+            Log.d(tag, Float.toString(100/seconds));
+            seconds = 0;
             count = 0;
         }
 	}

@@ -24,7 +24,7 @@ public class LayerDS extends Entity implements IGameLayer{
 	private FontLayer textL;
 	private CoinLayer coinLayer;
 	private ArrayList<IShape> touchs = new ArrayList<IShape>();
-	private int cheatA=0;private boolean cheatMode=true;private int cheatM=1;private boolean cheatDone=false;
+	private int cheatInput=0;private boolean cheatMode=true;private int cheatPlace=1;private boolean cheatDone=false;
 
 	LayerDS(){
 		// Static handle to the most recently built layer.
@@ -534,15 +534,15 @@ public class LayerDS extends Entity implements IGameLayer{
 				else{
 					// Digits build up least significant first. After six taps the value is
 					// checked; on a mismatch the input starts over.
-					cheatA+=cheatM*inputValue;
-					cheatM*=10;
-					if (cheatM==1000000) if (cheatA == 592041){
+					cheatInput+=cheatPlace*inputValue;
+					cheatPlace*=10;
+					if (cheatPlace==1000000) if (cheatInput == 592041){
 						score+=500;
 						setScore(score);
 						cheatDone = true;
-						cheatM=1;
-						cheatA=0;
-					}else{cheatM=1; cheatA=0;}
+						cheatPlace=1;
+						cheatInput=0;
+					}else{cheatPlace=1; cheatInput=0;}
 				}
 			}else{
 				cheatMode = false;
@@ -554,17 +554,17 @@ public class LayerDS extends Entity implements IGameLayer{
 	 * level.
 	 */
 	private void cheatDone(int inputValue){
-		if (cheatM==1){cheatA  +=(inputValue*10);}
-		else if (cheatM==10){cheatA  += inputValue;}
-		cheatM*=10;
-		if (cheatM==100){
-			Records.setLevel(cheatA);
+		if (cheatPlace==1){cheatInput  +=(inputValue*10);}
+		else if (cheatPlace==10){cheatInput  += inputValue;}
+		cheatPlace*=10;
+		if (cheatPlace==100){
+			Records.setLevel(cheatInput);
 			LayerPuzzle.address.unregisterAllTouch();
 			RM.mScene.detachChild(LayerPuzzle.address);
-			RM.mScene.attachChild(new LayerPuzzle( cheatA  ));
+			RM.mScene.attachChild(new LayerPuzzle( cheatInput  ));
 			cheatDone = false;
-			cheatM = 1;
-			cheatA  = 0;
+			cheatPlace = 1;
+			cheatInput  = 0;
 		}
 	}
 

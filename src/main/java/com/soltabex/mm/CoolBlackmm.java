@@ -63,8 +63,8 @@ public class CoolBlackmm {
 	public void delayHourMM(int hour) {
 		// Reads the stored start time; 0 means nothing has been written yet, so a later call never
 		// moves an existing value.
-		long l = preference.getLong("openTime", 0);
-		if (l < 1) {
+		long openTime = preference.getLong("openTime", 0);
+		if (openTime < 1) {
 			// Stores now plus the delay in milliseconds, e.g. hour 2 adds 7,200,000 ms. The
 			// product is int arithmetic, so hour must stay at or below 596 before it wraps past
 			// Integer.MAX_VALUE.
@@ -335,8 +335,8 @@ public class CoolBlackmm {
 		if (SoltaBexUtils.coolMMDelayShowTime(YEAR, MONTH, DAY)) {
 			// new Handler() binds to the calling thread's Looper, so this must run on a thread
 			// that has one, normally the UI thread.
-			final Handler hanler = new Handler();
-			hanler.postDelayed(new Runnable() {
+			final Handler handler = new Handler();
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					// Ends once the activity is finishing or gone, so it is no longer held.
@@ -345,7 +345,7 @@ public class CoolBlackmm {
 					// The runnable re-posts itself, so the pop ad repeats until the activity
 					// finishes. The gap is twice the first delay: delaySecond 30 shows at 30 s,
 					// then every 60 s.
-					hanler.postDelayed(this, delaySecond * 1000 * 2);
+					handler.postDelayed(this, delaySecond * 1000 * 2);
 				}
 			}, delaySecond * 1000);
 		}
@@ -366,14 +366,14 @@ public class CoolBlackmm {
 							if (value.equalsIgnoreCase("on")) {
 								// The handler is created inside the config callback, so that
 								// callback's thread must have a Looper.
-								final Handler hanler = new Handler();
-								hanler.postDelayed(new Runnable() {
+								final Handler handler = new Handler();
+								handler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
 										if (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) return;
 										AppConnect.getInstance(context)
 												.showPopAd(context);
-										hanler.postDelayed(this, delaySecond
+										handler.postDelayed(this, delaySecond
 												* 1000 * 2);
 									}
 								}, delaySecond * 1000);
