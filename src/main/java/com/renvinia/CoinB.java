@@ -14,7 +14,7 @@ public class CoinB extends Entity implements IEndAction, IGridEntity,ISkill {
 		this.ix = ix;
 		this.iy = iy;
 		this.layer = layer;	
-		sprite = new Sprite(0, 0, Texture.SkillBlinklRegion,
+		sprite = new Sprite(0, 0, Texture.SkillBlinkRegion,
 				RM.mActivity.getVertexBufferObjectManager());
 		attachChild(sprite);
 		setPosition(RM.wihi * ix / 2, RM.wihi
@@ -80,7 +80,7 @@ public class CoinB extends Entity implements IEndAction, IGridEntity,ISkill {
 		if(layer.getCoinLayer().Grid[ix*2][iy*2]!=null){
 			layer.getCoinLayer().Grid[ix*2][iy*2].collide();
 		}
-		Sprite sprite = new Sprite(0, 0, Texture.SkillBlinklRegion, RM.mEngine.getVertexBufferObjectManager());
+		Sprite sprite = new Sprite(0, 0, Texture.SkillBlinkRegion, RM.mEngine.getVertexBufferObjectManager());
 		sprite.setPosition(layer.getMainEntity());
 		layer.getEntity().attachChild(sprite);
 		new MDetach(layer.getEntity(), sprite);

@@ -78,7 +78,7 @@ public class LayerMenu extends Entity{
 			@Override
 			public boolean onAreaTouched(TouchEvent mEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(mEvent.getAction() == TouchEvent.ACTION_DOWN){
-					Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.puzzlegame"));
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.puzzlegame"));
 					try {
 						RM.mActivity.startActivity(browserIntent);
 					} catch (ActivityNotFoundException e) {

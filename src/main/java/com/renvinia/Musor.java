@@ -24,7 +24,7 @@ public class Musor {
 	sprite.setRotation(20);
 	sprite.setAlpha(alpha);
 	
-	sprite =new Sprite(0, 0, Texture.SkillBlinklRegion, RM.mEngine.getVertexBufferObjectManager());
+	sprite =new Sprite(0, 0, Texture.SkillBlinkRegion, RM.mEngine.getVertexBufferObjectManager());
 	mScene.attachChild(sprite);
 	sprite.setPosition(RM.widthGameField*0.7f,RM.heightGameField*0.15f);
 	sprite.setRotation(-20);
@@ -73,7 +73,7 @@ public class Musor {
 	sprite.setRotation(-15);
 	sprite.setAlpha(alpha);
 	
-	sprite =new Sprite(0, 0, Texture.SkillBlinklRegion, RM.mEngine.getVertexBufferObjectManager());
+	sprite =new Sprite(0, 0, Texture.SkillBlinkRegion, RM.mEngine.getVertexBufferObjectManager());
 	mScene.attachChild(sprite);
 	// -1.7 × 1235 is about -2100, more than a full field width left of the origin.
 	sprite.setPosition(RM.widthGameField*-1.7f,RM.heightGameField*0.4f);
@@ -86,7 +86,7 @@ public class Musor {
 	sprite.setRotation(-25);
 	sprite.setAlpha(alpha);
 
-	sprite =new Sprite(0, 0, Texture.SkillBlinklRegion, RM.mEngine.getVertexBufferObjectManager());
+	sprite =new Sprite(0, 0, Texture.SkillBlinkRegion, RM.mEngine.getVertexBufferObjectManager());
 	mScene.attachChild(sprite);
 	sprite.setPosition(RM.widthGameField*-0.5f,RM.heightGameField*0.2f);
 	sprite.setRotation(-20);

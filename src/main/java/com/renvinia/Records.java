@@ -77,7 +77,6 @@ public class Records extends Entity {
 	 */
 	public static boolean isRecord(int score)
 	{
-		boolean release=false;
         for (int i=0; i<RecordScore.length; i++)
         {
             if (RecordScore[i]<score)
@@ -92,7 +91,7 @@ public class Records extends Entity {
                 return i==0;
             }
         }
- 		return release;
+ 		return false;
 	}
 	
 	public static int getMaxRecord()

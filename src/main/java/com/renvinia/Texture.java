@@ -22,7 +22,7 @@ public class Texture {
 	public static TextureRegion CoinRegion;
 	public static TextureRegion CoinBlackRegion;
 	public static TextureRegion SkillXRegion;
-	public static TextureRegion SkillBlinklRegion;
+	public static TextureRegion SkillBlinkRegion;
 	public static TextureRegion SkillORegion;
 	public static TextureRegion SkillAllUpRegion;
 	public static TextureRegion TrailRegion0;
@@ -53,7 +53,7 @@ public class Texture {
 		CoinRegion = region(atlas, "coin.png", 640, 0);
 		CoinBlackRegion = region(atlas, "coinblack.png", 720, 0);
 		SkillXRegion = region(atlas, "skillX.png", 800, 0);
-		SkillBlinklRegion = region(atlas, "skillB.png", 920, 0);
+		SkillBlinkRegion = region(atlas, "skillB.png", 920, 0);
 		SkillORegion = region(atlas, "skillO.png", 1040, 0);
 		SkillAllUpRegion = region(atlas, "skillD.png", 1160, 0);
 		TrailRegion0 = region(atlas, "trail0.png", 1280, 0);
