@@ -28,11 +28,11 @@ public class CoinD extends Entity implements IEndAction, IGridEntity,ISkill {
 		if(layer.Skills[1]==null){
 			skillSlot=1;
 			layer.Skills[1] = this;
-			new MMotion(this,new Entity(RM.wihi*5,RM.wihi*9+RM.wihi/6));
+			new MMotion(this,new Entity(RM.wihi*5,RM.wihi*RM.iY+RM.wihi/6));
 		}else{	
 			skillSlot=0;
 			layer.Skills[0] = this;
-			new MMotion(this,new Entity(RM.wihi*4,RM.wihi*9+RM.wihi/6));
+			new MMotion(this,new Entity(RM.wihi*4,RM.wihi*RM.iY+RM.wihi/6));
 		}
 		
 	}

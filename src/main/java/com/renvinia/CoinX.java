@@ -48,13 +48,13 @@ public class CoinX extends Entity implements IEndAction, IGridEntity, ISkill {
             if (layer.Skills[1] == null){
                 skillSlot = 1;
                 layer.Skills[1] = this;
-                // Slot 1 sits one cell right of slot 0, a sixth of a cell below row 9.
-                new MMotion(this, new Entity(RM.wihi * 5, RM.wihi * 9 + RM.wihi / 6));
+                // Slot 1 sits one cell right of slot 0, a sixth of a cell below the grid.
+                new MMotion(this, new Entity(RM.wihi * 5, RM.wihi * RM.iY + RM.wihi / 6));
             }
             else{
                 skillSlot = 0;
                 layer.Skills[0] = this;
-                new MMotion(this, new Entity(RM.wihi * 4, RM.wihi * 9 + RM.wihi / 6));
+                new MMotion(this, new Entity(RM.wihi * 4, RM.wihi * RM.iY + RM.wihi / 6));
             }
         }
     }
